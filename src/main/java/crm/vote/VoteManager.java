@@ -42,7 +42,7 @@ public class VoteManager implements Manager {
 		}
 		
 		// calculate the number of votes required to pass
-		activePlayerCount -= Math.ceil((activePlayerCount/2));
+		activePlayerCount -= Math.ceil((activePlayerCount/2.0));
 		System.out.println(activePlayerCount + " active player count after dividing by two and ceiling.");
 		System.out.println(activePlayerCount + " active player count after removing 1 for caller.");
 
