@@ -18,6 +18,7 @@ public class VotePlugin extends JavaPlugin {
 	private MutableBoolean voteInProgress;
 	private Map<Player, Boolean> playerVotes;
 	private String currentVoteOption;
+	private Player voteCaller;
 	
 	@Override
 	public void onEnable() {
@@ -66,6 +67,7 @@ public class VotePlugin extends JavaPlugin {
 				
 				// assign the current option being voted on to instance variable
 				this.currentVoteOption = args[0];
+				this.voteCaller = player;
 				
 				// if this call is made by the only player on the server,
 				// the vote passes, as there is nobody to vote
@@ -125,7 +127,7 @@ public class VotePlugin extends JavaPlugin {
 		playerVotes.put(player, playerVote);
 		
 		// update votes required
-		--votesRequired;
+		if(playerVote == true) --votesRequired;
 		
 		// notify about the player's vote
 		player.sendMessage(ChatColor.AQUA + "You voted " + ChatColor.BLUE + vote + ChatColor.AQUA + "!");
@@ -133,7 +135,7 @@ public class VotePlugin extends JavaPlugin {
 		if(votesRequired == 0) {
 			// perform operation if it is a vote yes
 			if(playerVote == true) {
-				manager.performOperation(player, currentVoteOption);
+				manager.performOperation(voteCaller, currentVoteOption);
 			}
 
 			getServer().getScheduler().cancelTasks(this);

@@ -43,23 +43,28 @@ public class VotePluginTest {
 	}
 
 	@Test
-	public void voteYesPassesAndCancelsTheExpiry() {
-		Player[] p = start("alice", "bob");
-		type(p[0], "vote", "night");
-		type(p[1], "voteyes");
+	public void voteYesPassesInTheCallersWorldAndCancelsTheExpiry() {
+		Player alice = start("alice")[0];
+		Player bob = new Player("bob", new World("world_nether"));
+		server.getOnlinePlayers().add(bob);
+		type(alice, "vote", "night");
+		type(bob, "voteyes");
 		assertEquals(13000L, world.getTime());
-		assertTrue(last(p[0]).contains("Vote for night passed!"));
+		assertEquals(0L, bob.getWorld().getTime());
+		assertTrue(last(alice).contains("Vote for night passed!"));
 		server.getScheduler().advance(600);
-		assertFalse(last(p[0]).contains("expired"));
+		assertFalse(last(alice).contains("expired"));
 	}
 
 	@Test
-	public void voteNoAsDecidingAnswerDenies() {
+	public void voteNoDoesNotCountTowardPassing() {
 		Player[] p = start("alice", "bob", "carol");
 		type(p[0], "vote", "day");
 		type(p[2], "voteno");
-		assertTrue(last(p[0]).contains("Vote for day denied!"));
-		assertEquals(0L, world.getTime());
+		assertTrue(last(p[0]).contains("carol voted \u00a79No\u00a7b. Votes required: 1."));
+		type(p[1], "voteyes");
+		assertTrue(last(p[0]).contains("Vote for day passed!"));
+		assertEquals(1000L, world.getTime());
 	}
 
 	@Test
