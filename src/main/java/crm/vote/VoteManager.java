@@ -24,8 +24,7 @@ public class VoteManager implements Manager {
 	
 	@Override
 	public int getRequiredVotes() {
-		int activePlayerCount = 0;
-		activePlayerCount = server.getOnlinePlayers().size();
+		int activePlayerCount = server.getOnlinePlayers().size();
 		System.out.println(activePlayerCount + " players online before removing AFK players.");
 		
 		// if the crm-afk plugin is enabled, adjust the number of active players
